@@ -1,0 +1,4 @@
+package com.dalrotec.bellotomatis;
+
+public final class MainActivityApiModelHelper {
+}
