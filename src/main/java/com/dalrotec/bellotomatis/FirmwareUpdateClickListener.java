@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Binds six captured values to the firmware-update handler 87. The clicked view is appended as the
+ * Binds six captured values to MainActivity.onFirmwareClick. The clicked view is appended as the
  * last argument.
  */
 public final class FirmwareUpdateClickListener implements View.OnClickListener {
@@ -32,6 +32,6 @@ public final class FirmwareUpdateClickListener implements View.OnClickListener {
   }
   @Override
   public final void onClick(View view) {
-    f$0._lambda$showFirmwareUpdate$87$com_dalrotec_bellotomatis_MainActivity(f$1, f$2, f$3, f$4, f$5, f$6, view);
+    f$0.onFirmwareClick(f$1, f$2, f$3, f$4, f$5, f$6, view);
   }
 }

@@ -125,11 +125,11 @@ public class MainActivity extends Activity {
     return bar;
   }
 
-  void _lambda$showTools$77$com_dalrotec_bellotomatis_MainActivity(int[] volume, SeekBar volumeBar, TextView volumeLabel, int[] duration, SeekBar durationBar, TextView durationLabel, Switch active, Switch holiday, Switch backlight, Switch led, Switch restart, int[] ready, Runnable unreachable) {
+  void loadTools(int[] volume, SeekBar volumeBar, TextView volumeLabel, int[] duration, SeekBar durationBar, TextView durationLabel, Switch active, Switch holiday, Switch backlight, Switch led, Switch restart, int[] ready, Runnable unreachable) {
     runOnUiThread(new ToolsSettingsRunnable(volume, request("/api/tools", null), volumeBar, volumeLabel, duration, durationBar, durationLabel, active, holiday, backlight, led, restart, ready, unreachable));
   }
 
-  static void _lambda$showTools$75(int[] volume, JSONObject json, SeekBar volumeBar, TextView volumeLabel, int[] duration, SeekBar durationBar, TextView durationLabel, Switch active, Switch holiday, Switch backlight, Switch led, Switch restart, int[] ready, Runnable unreachable) {
+  static void showToolSettings(int[] volume, JSONObject json, SeekBar volumeBar, TextView volumeLabel, int[] duration, SeekBar durationBar, TextView durationLabel, Switch active, Switch holiday, Switch backlight, Switch led, Switch restart, int[] ready, Runnable unreachable) {
     if (json == null) {
       unreachable.run();
       return;
@@ -177,7 +177,7 @@ public class MainActivity extends Activity {
     for (Button button : buttons) button.setEnabled(on);
   }
 
-  void _lambda$showNtpSettings$123$com_dalrotec_bellotomatis_MainActivity(boolean[] loaded, Switch enabled, boolean[] busy, TextView time, TextView date, TextView synced, ArrayAdapter adapter, Button refresh, Spinner zone, EditText server, Button save, TextView status, Button close) {
+  void loadNtpSettings(boolean[] loaded, Switch enabled, boolean[] busy, TextView time, TextView date, TextView synced, ArrayAdapter adapter, Button refresh, Spinner zone, EditText server, Button save, TextView status, Button close) {
     JSONObject json = request("/api/ntp", null);
     runOnUiThread(() -> {
       busy[0] = false;
@@ -194,13 +194,13 @@ public class MainActivity extends Activity {
     });
   }
 
-  void _lambda$showNtpSettings$124$com_dalrotec_bellotomatis_MainActivity(boolean[] loaded, Switch enabled, boolean[] busy, TextView time, TextView date, TextView synced, ArrayAdapter adapter, Button refresh, Spinner zone, EditText server, Button save, TextView status, Button close) {
+  void saveNtpSettings(boolean[] loaded, Switch enabled, boolean[] busy, TextView time, TextView date, TextView synced, ArrayAdapter adapter, Button refresh, Spinner zone, EditText server, Button save, TextView status, Button close) {
     Map<String, Object> ntp = new HashMap<>();
     ntp.put("enabled", enabled.isChecked());
     ntp.put("server", server.getText().toString().trim());
     ntp.put("zone", zone.getSelectedItem());
     boolean saved = request("/api/ntp", ntp) != null;
-    _lambda$showNtpSettings$123$com_dalrotec_bellotomatis_MainActivity(loaded, enabled, busy, time, date, synced, adapter, refresh, zone, server, save, status, close);
+    loadNtpSettings(loaded, enabled, busy, time, date, synced, adapter, refresh, zone, server, save, status, close);
     if (saved) runOnUiThread(() -> status.setText("Saved"));
   }
 
@@ -218,7 +218,7 @@ public class MainActivity extends Activity {
     dialog("Firmware update", box).show();
   }
 
-  void _lambda$showFirmwareUpdate$87$com_dalrotec_bellotomatis_MainActivity(Uri[] uri, String[] name, Button choose, Button upload, ProgressBar progress, TextView status, View view) {
+  void onFirmwareClick(Uri[] uri, String[] name, Button choose, Button upload, ProgressBar progress, TextView status, View view) {
     if (view == choose) {
       startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), 1);
       return;

@@ -8,7 +8,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 /**
- * Forwards the thirteen captured values, unchanged, to handler 123 on the MainActivity it holds.
+ * Forwards the thirteen captured values, unchanged, to loadNtpSettings on the MainActivity it holds.
  * It differs from NtpSettingsSaveRunnable only in that target.
  */
 public final class NtpSettingsRunnable implements Runnable {
@@ -50,6 +50,6 @@ public final class NtpSettingsRunnable implements Runnable {
   public final void run() {
     // Order must match the handler's parameters. Same-typed fields can be swapped without any
     // compile error.
-    f$0._lambda$showNtpSettings$123$com_dalrotec_bellotomatis_MainActivity(f$1, f$2, f$3, f$4, f$5, f$6, f$7, f$8, f$9, f$10, f$11, f$12, f$13);
+    f$0.loadNtpSettings(f$1, f$2, f$3, f$4, f$5, f$6, f$7, f$8, f$9, f$10, f$11, f$12, f$13);
   }
 }

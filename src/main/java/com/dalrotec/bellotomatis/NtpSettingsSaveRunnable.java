@@ -8,7 +8,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 /**
- * Forwards the thirteen captured values, unchanged, to handler 124 on the MainActivity it holds.
+ * Forwards the thirteen captured values, unchanged, to saveNtpSettings on the MainActivity it holds.
  * It differs from NtpSettingsRunnable only in that target.
  */
 public final class NtpSettingsSaveRunnable implements Runnable {
@@ -50,6 +50,6 @@ public final class NtpSettingsSaveRunnable implements Runnable {
   public final void run() {
     // Arguments go in constructor order. Many share a type, so swapping two TextViews or Buttons
     // still compiles but wires the wrong widget.
-    f$0._lambda$showNtpSettings$124$com_dalrotec_bellotomatis_MainActivity(f$1, f$2, f$3, f$4, f$5, f$6, f$7, f$8, f$9, f$10, f$11, f$12, f$13);
+    f$0.saveNtpSettings(f$1, f$2, f$3, f$4, f$5, f$6, f$7, f$8, f$9, f$10, f$11, f$12, f$13);
   }
 }

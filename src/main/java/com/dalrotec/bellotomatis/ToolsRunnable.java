@@ -5,7 +5,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 /**
- * Passes thirteen captured values to the showTools handler 77 on the held MainActivity. Every call
+ * Passes thirteen captured values to loadTools on the held MainActivity. Every call
  * reuses the same objects.
  */
 public final class ToolsRunnable implements Runnable {
@@ -46,6 +46,6 @@ public final class ToolsRunnable implements Runnable {
   @Override
   public final void run() {
     // Keep the argument order. Five Switches in a row can be reordered silently and still compile.
-    f$0._lambda$showTools$77$com_dalrotec_bellotomatis_MainActivity(f$1, f$2, f$3, f$4, f$5, f$6, f$7, f$8, f$9, f$10, f$11, f$12, f$13);
+    f$0.loadTools(f$1, f$2, f$3, f$4, f$5, f$6, f$7, f$8, f$9, f$10, f$11, f$12, f$13);
   }
 }

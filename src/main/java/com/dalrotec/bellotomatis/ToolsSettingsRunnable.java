@@ -7,7 +7,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 
 /**
- * Holds no MainActivity and calls the static handler 75. That handler therefore gets only these
+ * Holds no MainActivity and calls the static showToolSettings. That handler therefore gets only these
  * fourteen values, not an activity instance.
  */
 public final class ToolsSettingsRunnable implements Runnable {
@@ -47,6 +47,6 @@ public final class ToolsSettingsRunnable implements Runnable {
   @Override
   public final void run() {
     // Argument order mirrors the constructor. Swapping same-typed fields still compiles.
-    MainActivity._lambda$showTools$75(f$0, f$1, f$2, f$3, f$4, f$5, f$6, f$7, f$8, f$9, f$10, f$11, f$12, f$13);
+    MainActivity.showToolSettings(f$0, f$1, f$2, f$3, f$4, f$5, f$6, f$7, f$8, f$9, f$10, f$11, f$12, f$13);
   }
 }
