@@ -12,44 +12,44 @@ import android.widget.TextView;
  * It differs from NtpSettingsSaveRunnable only in that target.
  */
 public final class NtpSettingsRunnable implements Runnable {
-  public final MainActivity f$0;
+  public final MainActivity activity;
   /**
    * Both boolean arrays are shared by reference. Writes made in the handler outlive this call and
    * are visible to other code holding them.
    */
-  public final boolean[] f$1;
-  public final Switch f$2;
-  public final boolean[] f$3;
-  public final TextView f$4;
-  public final TextView f$5;
-  public final TextView f$6;
-  public final ArrayAdapter f$7;
-  public final Button f$8;
-  public final Spinner f$9;
-  public final EditText f$10;
-  public final Button f$11;
-  public final TextView f$12;
-  public final Button f$13;
-  public NtpSettingsRunnable(MainActivity f$0, boolean[] f$1, Switch f$2, boolean[] f$3, TextView f$4, TextView f$5, TextView f$6, ArrayAdapter f$7, Button f$8, Spinner f$9, EditText f$10, Button f$11, TextView f$12, Button f$13) {
-    this.f$0 = f$0;
-    this.f$1 = f$1;
-    this.f$2 = f$2;
-    this.f$3 = f$3;
-    this.f$4 = f$4;
-    this.f$5 = f$5;
-    this.f$6 = f$6;
-    this.f$7 = f$7;
-    this.f$8 = f$8;
-    this.f$9 = f$9;
-    this.f$10 = f$10;
-    this.f$11 = f$11;
-    this.f$12 = f$12;
-    this.f$13 = f$13;
+  public final boolean[] loaded;
+  public final Switch enabled;
+  public final boolean[] busy;
+  public final TextView time;
+  public final TextView date;
+  public final TextView synced;
+  public final ArrayAdapter adapter;
+  public final Button refresh;
+  public final Spinner zone;
+  public final EditText server;
+  public final Button save;
+  public final TextView status;
+  public final Button close;
+  public NtpSettingsRunnable(MainActivity activity, boolean[] loaded, Switch enabled, boolean[] busy, TextView time, TextView date, TextView synced, ArrayAdapter adapter, Button refresh, Spinner zone, EditText server, Button save, TextView status, Button close) {
+    this.activity = activity;
+    this.loaded = loaded;
+    this.enabled = enabled;
+    this.busy = busy;
+    this.time = time;
+    this.date = date;
+    this.synced = synced;
+    this.adapter = adapter;
+    this.refresh = refresh;
+    this.zone = zone;
+    this.server = server;
+    this.save = save;
+    this.status = status;
+    this.close = close;
   }
   @Override
   public final void run() {
     // Order must match the handler's parameters. Same-typed fields can be swapped without any
     // compile error.
-    f$0.loadNtpSettings(f$1, f$2, f$3, f$4, f$5, f$6, f$7, f$8, f$9, f$10, f$11, f$12, f$13);
+    activity.loadNtpSettings(loaded, enabled, busy, time, date, synced, adapter, refresh, zone, server, save, status, close);
   }
 }
