@@ -80,14 +80,14 @@ public class MainActivity extends Activity {
   void showTools() {
     LinearLayout box = box();
     int[] volume = {0}, duration = {0}, ready = {0};
-    Switch[] switches = new Switch[5];
+    Switch[] switches = new Switch[TOOL_KEYS.length];
     Runnable unreachable = () -> Toast.makeText(this, "Device not reachable", Toast.LENGTH_SHORT).show();
     Runnable send = () -> {
       if (ready[0] != 1) return;
       Map<String, Object> tools = new HashMap<>();
       tools.put("volume", volume[0]);
       tools.put("duration", duration[0]);
-      for (int i = 0; i < 5; i++) tools.put(TOOL_KEYS[i], switches[i].isChecked());
+      for (int i = 0; i < TOOL_KEYS.length; i++) tools.put(TOOL_KEYS[i], switches[i].isChecked());
       new Thread(() -> {
         if (request("/api/tools", tools) == null) runOnUiThread(unreachable);
       }).start();
@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
     SeekBar volumeBar = bar(box, 30, volume, volumeLabel, "Volume: %d", send);
     TextView durationLabel = text(box, "Ring duration: 0 s");
     SeekBar durationBar = bar(box, 60, duration, durationLabel, "Ring duration: %d s", send);
-    for (int i = 0; i < 5; i++) {
+    for (int i = 0; i < TOOL_KEYS.length; i++) {
       switches[i] = add(box, new Switch(this), TOOL_NAMES[i]);
       switches[i].setOnCheckedChangeListener((view, on) -> send.run());
     }
@@ -137,7 +137,7 @@ public class MainActivity extends Activity {
     volumeBar.setProgress(json.optInt("volume"));
     durationBar.setProgress(json.optInt("duration"));
     Switch[] switches = {active, holiday, backlight, led, restart};
-    for (int i = 0; i < 5; i++) switches[i].setChecked(json.optBoolean(TOOL_KEYS[i]));
+    for (int i = 0; i < TOOL_KEYS.length; i++) switches[i].setChecked(json.optBoolean(TOOL_KEYS[i]));
     ready[0] = 1;
   }
 
